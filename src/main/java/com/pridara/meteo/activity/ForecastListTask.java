@@ -1,0 +1,53 @@
+/*
+ * Reads the stored forecasts for one location from the app database in the background and delivers
+ * them as a raw List to onChartDataLoaded. The static skipRefresh flag is true while the read runs
+ * and shared across all instances.
+ */
+package com.pridara.meteo.activity;
+
+import android.app.Activity;
+
+import com.pridara.common.tasks.ContextAsyncTask;
+import com.pridara.meteolib.data.vo.LocationVO;
+
+import java.util.List;
+
+class ForecastListTask extends ContextAsyncTask {
+    final ForecastDetailsActivity listActivity;
+
+    public ForecastListTask(ForecastDetailsActivity listActivity, Activity context) {
+        super(context);
+        this.listActivity = listActivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return loadList((LocationVO[]) objects);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        deliverList((List) o);
+    }
+
+    protected List loadList(LocationVO... locationVOs) {
+        LocationVO loc = locationVOs[0];
+        List chartData = listActivity.app.database.listForecasts(loc);
+        return chartData;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        ForecastDetailsActivity.skipRefresh = true;
+        super.onPreExecute();
+    }
+
+    protected void deliverList(List chartData) {
+        // Cleared before the callback, so onChartDataLoaded already sees false.
+        ForecastDetailsActivity.skipRefresh = false;
+        if (activity != null) {
+            ((ForecastDetailsActivity) activity).onChartDataLoaded(chartData);
+        }
+        super.onPostExecute(chartData);
+    }
+}

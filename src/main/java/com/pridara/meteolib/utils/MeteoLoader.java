@@ -1,0 +1,81 @@
+package com.pridara.meteolib.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Log;
+
+import com.pridara.meteo.storage.LocationStore;
+import com.pridara.meteolib.data.vo.LocationVO;
+import com.pridara.meteolib.data.vo.NativeDataVO;
+import com.pridara.meteolib.data.vo.WeatherData;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class MeteoLoader {
+
+    public static synchronized WeatherData loadForecast(Context context, LocationStore store, LocationVO config, boolean useCache, boolean force) {
+        if (force) {
+            store.clearForecast(config);
+        }
+        WeatherData existingData = null;
+        if (useCache) {
+            // Cached data is used while fresh, or while not too old and there is no network
+            existingData = store.getForecast(config, System.currentTimeMillis());
+            if (existingData == null || !(existingData.windSpeed <= 0.25)) {
+                if (existingData == null
+                        || !(existingData.windSpeed < 0.8 && !NetworkUtils.isNetworkAvailable(context))) {
+                    store.clearForecast(config);
+                    existingData = null;
+                }
+            }
+        }
+        if (existingData != null) {
+            return existingData;
+        }
+
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+
+        WeatherData result;
+        try {
+            if (config.column.equals("")) {
+                HttpURLConnection redirectConn = (HttpURLConnection)
+                        new URL("http://www.meteo.pl/um/php/mgram_search.php?NALL="
+                                + config.latitude + "&EALL=" + config.longitude + "&lang=pl")
+                                .openConnection();
+                redirectConn.setInstanceFollowRedirects(false);
+                Uri redirectUri = Uri.parse(redirectConn.getHeaderField("Location"));
+                redirectConn.disconnect();
+                config.row = redirectUri.getQueryParameter("row");
+                config.column = redirectUri.getQueryParameter("col");
+
+                if (useCache) {
+                    store.updateLocation(config);
+                }
+            }
+            InputStream imageStream = new URL(
+                    "http://www.meteo.pl/um/metco/mgram_pict.php?ntype=0u&row="
+                            + config.row + "&col=" + config.column + "&lang=pl")
+                    .openConnection().getInputStream();
+            long startTime = System.nanoTime();
+            Bitmap forecastBitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+            NativeDataVO forecastData = MeteoBitmapProcessor.processBitmap(context, forecastBitmap);
+            Log.d("TB", " >>> Decode time: " + (System.nanoTime() - startTime) / 1000000);
+            MeteoForecastUtils.computeStartDate(forecastData);
+            if (useCache) {
+                store.saveForecast(config, forecastData);
+                result = store.getForecast(config, System.currentTimeMillis());
+            } else {
+                result = MeteoForecastUtils.getForecastNow(forecastData);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+}
