@@ -47,25 +47,25 @@ public class AddLocationActivity extends BaseActivity {
 	    
 	    emptyLocationView = (View)findViewById(R.id.emptyLocationFilterView);
 	    
-	    ((Button)findViewById(R.id.addFromMapButton)).setOnClickListener(new AddFromMapClickListener(this));
+	    ((Button)findViewById(R.id.addFromMapButton)).setOnClickListener(new OpenMapClickListener(this));
 	    
 	    emptyLocationView.setVisibility(View.GONE);
 	    
 	    listView = ((ListView)findViewById(R.id.listview));
 	    listView.setOnScrollListener(new LocationSearchScrollListener(this));
-	    listView.setOnItemClickListener(new LocationItemClickListener(this));
+	    listView.setOnItemClickListener(new SuggestionClickListener(this));
         progressBar = ((ProgressBar)findViewById(R.id.progressBar));
         progressBar.setVisibility(View.GONE);
 		
 	    
 	    locationInput = (EditText)findViewById(R.id.locationInput);
-	    locationInput.addTextChangedListener(new LocationInputWatcher(this));
+	    locationInput.addTextChangedListener(new SearchTextWatcher(this));
 	    	    
  		
         // The data store is opened before the cursor is requested, because the adapter reads from
         // that cursor.
-        BaseActivity.dataStore.open();
-        Cursor cursor = BaseActivity.dataStore.getLocationsCursor();
+        app.database.open();
+        Cursor cursor = app.database.getLocationsCursor();
 
         // older platforms need the activity to manage the cursor lifecycle
  		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
@@ -79,7 +79,7 @@ public class AddLocationActivity extends BaseActivity {
         
  		// Typing into locationInput filters the list through this provider, which supplies a new
  		// cursor for each query.
- 		adapter.setFilterQueryProvider(new LocationFilterQueryProvider(this));
+ 		adapter.setFilterQueryProvider(new SearchQueryProvider(this));
  		
  		listView.setAdapter(adapter);
     

@@ -66,12 +66,12 @@ public class BaseActivity extends SherlockActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        tracker.a(this);
+        tracker.activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        tracker.b(this);
+        tracker.activityStop(this);
     }
 }

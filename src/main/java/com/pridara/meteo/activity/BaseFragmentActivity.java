@@ -68,12 +68,12 @@ public class BaseFragmentActivity extends SherlockFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        tracker.a(this);
+        tracker.activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        tracker.b(this);
+        tracker.activityStop(this);
     }
 }

@@ -35,7 +35,6 @@ class DatabaseSeedTask extends ActivityTask {
 
 		app.initDatabase();
 
-		// The LocationVO objects built here are never saved, so the database stays empty.
 		if (app.database.getLocations().size() == 0) {
 			LocationVO l1 = new LocationVO();
 			l1.name = "Wroc?aw_db";
@@ -56,6 +55,11 @@ class DatabaseSeedTask extends ActivityTask {
 			l4.name = "Strzelce Opolskie_db";
 			l4.latitude = "50.51097";
 			l4.longitude = "18.305363";
+
+			app.database.add(l1);
+			app.database.add(l2);
+			app.database.add(l3);
+			app.database.add(l4);
 		}
 		// Always returns null, so finishSeeding receives a null Integer.
 		return null;

@@ -59,7 +59,7 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
         }else{
         	// Without a location extra it falls back to the stored location with id 1, so location
         	// is expected to be non-null below.
-        	this.location = dataManager.locations.getLocation(1);
+        	this.location = app.database.getLocation(1);
         }
         
         getSupportActionBar().setTitle(location.name);
@@ -150,7 +150,7 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     	
     	Log.d("TB"," >> Get Current meteo");
     	
-    	new LocationCurrentWeatherTask(this,this).execute(location);
+    	new DetailsLoadTask(this,this).execute(new LocationVO[]{location});
     }
 
     private WeatherData forecast = null;
@@ -166,7 +166,7 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     		// return if error
     		Log.d("TB"," > Empty result");
     		return;
-    	}else if(this.forecast != null && forecast.updateTime >= this.forecast.updateTime){
+    	}else if(this.forecast != null && forecast.timeFrom >= this.forecast.timeFrom){
     		forecastUpdated = false;
     	}
     	
@@ -176,7 +176,7 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
 		
     	// Chart data is only fetched for new forecasts and while skipRefresh is false.
     	if( forecastUpdated && !skipRefresh )
-    		new ForecastChartTask(this,this).execute( location );
+    		new ForecastListTask(this,this).execute( new LocationVO[]{location} );
     	BannerInjector.attachBanner(this, contentLayout);
     }
 
@@ -204,8 +204,8 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     	if( len == 0 )
     		return;
 
-    	firstTimestamp = data.get(0).timestamp;
-    	lastTimestamp = data.get(len-1).timestamp;
+    	firstTimestamp = data.get(0).timeTo;
+    	lastTimestamp = data.get(len-1).timeTo;
 
     	this.temperatureSeries = new GraphViewData[len];
     	this.feelsLikeSeries = new GraphViewData[len];
@@ -222,18 +222,18 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     	for( int i = 0; i < len; i++ ){
     	 	WeatherData item = data.get( i );
     	 	this.temperatureSeries[i] = new GraphViewData( i ,item.temperature );
-    	 	this.feelsLikeSeries[i] = new GraphViewData( i ,item.feelsLike );
+    	 	this.feelsLikeSeries[i] = new GraphViewData( i ,item.apparentTemp );
     	 		
-    		this.pressureSeries[i] = new GraphViewData( i ,item.pressure );
+    		this.pressureSeries[i] = new GraphViewData( i ,item.dewPoint );
 
     		// opad - prawdopodobieństwo
-    		this.precipitationSeries[i] = new GraphViewData( i ,item.precipitationProbability );
+    		this.precipitationSeries[i] = new GraphViewData( i ,item.snowfall );
     		// opad
     		this.precipitationSeries2[i] =  new GraphViewData( i ,item.precipitation );
     		
     	 	
-    		this.windSeries2[i] = new GraphViewData( i ,item.windGust );
-    		this.windSeries[i] = new GraphViewData( i ,item.windSpeed );
+    		this.windSeries2[i] = new GraphViewData( i ,item.pressure );
+    		this.windSeries[i] = new GraphViewData( i ,item.convectionIndex );
     	}
 		
     	
@@ -364,7 +364,7 @@ public void onRestoreInstanceState(Bundle savedInstanceState) {
 		switch( item.getItemId() ){
 			case 10:
 				// The browser link is built from the location's grid row and column.
-				String url = "http://www.meteo.pl/um/php/meteorogram_map_um.php?ntype=0u&row="+this.location.row+"&col="+this.location.col+"&lang=pl";
+				String url = "http://www.meteo.pl/um/php/meteorogram_map_um.php?ntype=0u&row="+this.location.mapRow+"&col="+this.location.mapCol+"&lang=pl";
 			    Intent browserIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 			    startActivity(browserIntent);
 				break;

@@ -66,7 +66,7 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
 	    	    	    
 	    noConnectionView = (View)findViewById(R.id.noConnectionLayout);
 
-	    ((Button)findViewById(R.id.retryButton)).setOnClickListener(new RetryClickListener(this));
+	    ((Button)findViewById(R.id.retryButton)).setOnClickListener(new RefreshClickListener(this));
 	    
 	    noConnectionView.setVisibility(View.GONE);
 	    
@@ -91,7 +91,7 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
     	
     	if(loadingLocations)
     		return;
-    	new LocationListLoadTask(this,this).execute();
+    	new LocationListLoadTask(this,this).execute(new Void[0]);
     }
 
     
@@ -174,7 +174,7 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
     
     
     private void loadForecast(LocationWeather forecast){
-		new ForecastLoadTask(this,this).execute(forecast);
+		new ForecastLoadTask(this,this).execute(new LocationWeather[]{forecast});
 	}
     
     protected void onForecastLoaded(LocationWeather locationWeather){
@@ -219,7 +219,7 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
         		RelativeLayout.LayoutParams.MATCH_PARENT));
         
         Button addLocationButton = (Button) emptyLocationView.findViewById(R.id.addLocationButton);
-        addLocationButton.setOnClickListener(new AddLocationClickListener(this));
+        addLocationButton.setOnClickListener(new ForecastListRefreshListener(this));
     }
 
     private void hideEmptyView(){
@@ -270,7 +270,7 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
 				break;
 			case 102:
 				LocationDialogs.showAppInfoDialog( this );
-				TrackingEvents.trackAppInfoShown(this.analytics);
+				TrackingEvents.trackAppInfoShown(this.tracker);
 		}
 
 		return super.onMenuItemSelected( featureId, item );
@@ -314,9 +314,9 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
 				if(locationItem == null)
 					break;
 		        adapter.remove(locationItem);
-		        BaseActivity.dataStore.removeLocation( locationItem.location );
+		        app.database.removeLocation( locationItem.location );
 		        
-		        TrackingEvents.trackLocationRemoved( this.analytics, locationItem.location);
+		        TrackingEvents.trackLocationRemoved( this.tracker, locationItem.location);
 		        if(adapter.getCount() == 0){
 		        	showEmptyView();
 		        }
@@ -324,15 +324,15 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
 		    case 2:
 		    	if(locationItem == null)
 		    		break;
-		    	LocationDialogs.renameLocation( this, locationItem.location, BaseActivity.dataStore, new LocationAddedListener(this) );
+		    	LocationDialogs.renameLocation( this, locationItem.location, app.database, new ForecastLocationRenamedListener(this) );
 		    	break;
 		    case 3:
 		    	// Refresh is skipped while the chain is loading, so two tasks don't update the
 		    	// same list.
 		    	if(locationItem == null || loadingForecast)
 		    		break;
-		    	new ForecastReloadTask(this,this).execute(locationItem);
-		    	TrackingEvents.trackLocationRefreshed( this.analytics, locationItem.location );
+		    	new ForecastReloadTask(this,this).execute(new LocationWeather[]{locationItem});
+		    	TrackingEvents.trackLocationRefreshed( this.tracker, locationItem.location );
 		    	break;
 		    default:
 		        result = super.onContextItemSelected(item);

@@ -39,7 +39,7 @@ class ForecastLoadTask extends ActivityTask {
 		LocationWeather location = params[0];
 		boolean loadStore = true;
 		boolean overwrite = false;
-		location.weather = MeteoLoader.loadForecast(attachedActivity, activity.application.database, location.location, loadStore, overwrite);
+		location.weather = MeteoLoader.loadForecast(attachedActivity, activity.app.database, location.location, loadStore, overwrite);
 		return location;
 	}
 

@@ -23,7 +23,7 @@ class ForecastReloadTask extends ForecastLoadTask {
 		LocationWeather location = params[0];
 		boolean loadStore = true;
 		boolean overwrite = true;
-		location.weather = MeteoLoader.loadForecast(attachedActivity, activity.application.database, location.location, loadStore, overwrite);
+		location.weather = MeteoLoader.loadForecast(attachedActivity, activity.app.database, location.location, loadStore, overwrite);
 		return location;
 	}
 

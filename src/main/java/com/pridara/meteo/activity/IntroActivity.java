@@ -29,7 +29,7 @@ public class IntroActivity extends Activity {
 
     private void startLoading(){    	
 	    DatabaseSeedTask databaseSeedTask = new DatabaseSeedTask(this,this);
-		databaseSeedTask.execute();
+		databaseSeedTask.execute(new Void[0]);
 	}
 	
 	private void openMainScreen(){

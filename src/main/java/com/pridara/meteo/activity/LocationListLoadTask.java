@@ -38,7 +38,7 @@ class LocationListLoadTask extends ActivityTask {
 	protected java.util.List loadLocations(Void... params) {
 		List result = new ArrayList();
 
-		for (LocationVO loc : activity.application.database.getLocations()) {
+		for (LocationVO loc : activity.app.database.getLocations()) {
 			LocationWeather lw = new LocationWeather();
 			lw.location = loc;
 

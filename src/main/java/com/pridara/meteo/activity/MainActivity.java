@@ -94,18 +94,18 @@ public class MainActivity extends BaseActivity {
             // Drawing on a mutable copy leaves this.bitmap untouched, so repeated calls show a
             // single line each, not an accumulating set.
             Bitmap bitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
-            double ratio = now.timeRatio;
+            double ratio = now.windSpeed;
 
-            String msg = " #METEO# ciśnienie: " + now.pressure +
+            String msg = " #METEO# ciśnienie: " + now.dewPoint +
                     ", temp: " + now.temperature +
                     ", temp odcz: " + now.apparentTemp +
                     ", deszcz: " + now.precipitation +
                     ", snieg: " + now.snowfall +
                     ", wilg: " + now.humidity +
-                    ", widzialnosci: " + now.visibility +
-                    ", wiatr: " + now.wind +
-                    ", max wiatr: " + now.maxWind +
-                    ", mgla: " + now.fog +
+                    ", widzialnosci: " + now.pixelIndex +
+                    ", wiatr: " + now.convectionIndex +
+                    ", max wiatr: " + now.pressure +
+                    ", mgla: " + now.windGust +
                     ", ch niskie: " + now.cloudLow +
                     ", ch wysokie: " + now.cloudHigh +
                     ", ch srednie: " + now.cloudMid;

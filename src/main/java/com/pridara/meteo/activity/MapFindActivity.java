@@ -1,7 +1,7 @@
 /*
  * Lets the user place points on a Google map, fetches a forecast for each one, shows it on the
  * marker and in an info panel, and can save the selected point as a location. Each position passed
- * to a(LatLng) becomes a MapLocation that holds the marker and a LocationWeather with the
+ * to onMapClick(LatLng) becomes a MapLocation that holds the marker and a LocationWeather with the
  * coordinates stored as strings, and then a ForecastFetchTask starts. The result returns through
  * showForecastResult, which finds the MapLocation again by those strings. Selecting a marker that
  * has no name starts a GeocodeTask, whose result returns through onAddressResolved. The markers
@@ -40,7 +40,7 @@ import com.pridara.meteolib.data.vo.MapLocation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MapFindActivity extends BaseFragmentActivity implements com.google.android.gms.maps.h {
+public class MapFindActivity extends BaseFragmentActivity implements GoogleMap.OnMapClickListener {
 
     private GoogleMap map;
     private RelativeLayout markerInfoLayout;
@@ -90,30 +90,30 @@ public class MapFindActivity extends BaseFragmentActivity implements com.google.
             }
             showMissingMapsDialog();
         } else {
-            map.a(true);
-            map.b().a(false);
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(false);
 
             LatLng poland = new LatLng(52.119999, 19.266586);
-            map.a(CameraUpdateFactory.newLatLngZoom(poland, 6));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(poland, 6));
 
             PolygonOptions boxOptions = new PolygonOptions()
                     .add(new LatLng(65.332757, 2.034423), new LatLng(65.283333, 37.066667),
                             new LatLng(44.749996, 29.866665), new LatLng(44.783333, 9.033333))
-                    .a(4.0F)
-                    .a(0xffd2beaf)
-                    .a(true);
+                    .strokeWidth(4.0F)
+                    .strokeColor(0xffd2beaf)
+                    .geodesic(true);
 
             map.addPolygon(boxOptions);
-            map.a(this);
-            map.a(new MapInfoWindowAdapter(this));
-            map.a(new MapMarkerClickListener(this));
+            map.setOnMapClickListener(this);
+            map.setInfoWindowAdapter(new MapInfoWindowAdapter(this));
+            map.setOnMarkerClickListener(new MapMarkerClickListener(this));
 
             addButton.setOnClickListener(new MapFindRefreshClickListener(this));
         }
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // The help panel is detached on the first call and the field is nulled, so later calls
         // skip this block.
         if (helpLayout != null) {
@@ -125,9 +125,9 @@ public class MapFindActivity extends BaseFragmentActivity implements com.google.
         // defaultMarker hue 240 gives a blue pin while the forecast loads; showForecastResult
         // switches it to 120 (green) on success or 0 (red) when no weather came back.
         Marker marker =
-                map.addMarker(new MarkerOptions().position(latLng).a("Trwa ładowanie...")
+                map.addMarker(new MarkerOptions().position(latLng).snippet("Trwa ładowanie...")
                         .icon(BitmapDescriptorFactory.defaultMarker(240.0F)));
-        marker.c();
+        marker.showInfoWindow();
         addMarker(marker);
         TrackingEvents.trackMapCheck(tracker);
     }
@@ -178,7 +178,7 @@ public class MapFindActivity extends BaseFragmentActivity implements com.google.
             Marker marker = mapRec.marker;
             // A result object without weather data turns the pin red.
             if (weather.weather == null) {
-                marker.a("Błąd ładowania");
+                marker.setSnippet("Błąd ładowania");
                 marker.setIcon(BitmapDescriptorFactory.defaultMarker(0.0F));
                 Log.d("TB", ">> LatLng z niepoprawnego zakresu (jakas afryka).");
             } else {
@@ -188,10 +188,10 @@ public class MapFindActivity extends BaseFragmentActivity implements com.google.
                 String info = "temp.: " + String.format("%.1f", weather.weather.temperature) + "ºC\n";
                 info += "temp. odcz.: " + String.format("%.1f", weather.weather.apparentTemp) + "ºC\n";
                 info += "opad: " + String.format("%.1f", weather.weather.precipitation + weather.weather.snowfall) + " mm/h\n";
-                info += "ciś.: " + String.format("%.1f", weather.weather.pressure) + " hPa";
-                marker.a(info);
+                info += "ciś.: " + String.format("%.1f", weather.weather.dewPoint) + " hPa";
+                marker.setSnippet(info);
                 marker.setIcon(BitmapDescriptorFactory.defaultMarker(120.0F));
-                marker.c();
+                marker.showInfoWindow();
                 selectMarker(mapRec);
             }
         }

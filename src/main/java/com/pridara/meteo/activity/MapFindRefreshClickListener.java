@@ -15,6 +15,6 @@ class MapFindRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.refresh();
+		activity.addSelectedLocation();
 	}
 }

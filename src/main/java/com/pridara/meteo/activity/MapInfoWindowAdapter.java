@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.pridara.meteo.R;
 
 /**
- * Returning null from a and a custom view from b gives the library's default frame around our
+ * Returning null from getInfoWindow and a custom view from getInfoContents gives the library's default frame around our
  * content.
  */
-class MapInfoWindowAdapter implements com.google.android.gms.maps.g {
+class MapInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 	final MapFindActivity activity;
 
 	MapInfoWindowAdapter(MapFindActivity activity) {
@@ -17,17 +17,17 @@ class MapInfoWindowAdapter implements com.google.android.gms.maps.g {
 	}
 
 	@Override
-	public View a(com.google.android.gms.maps.model.i marker) {
+	public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
 		return null;
 	}
 
 	@Override
-	public View b(com.google.android.gms.maps.model.i marker) {
+	public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
 		View v = activity.getLayoutInflater().inflate(R.layout.map_marker_forecast, null);
 
 		TextView labelView = (TextView) v.findViewById(R.id.info);
-		// The label shows the text returned by marker.b().
-		labelView.setText(marker.b());
+		// The label shows the text returned by marker.getSnippet().
+		labelView.setText(marker.getSnippet());
 
 		return v;
 	}

@@ -1,12 +1,12 @@
 package com.pridara.meteo.activity;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.pridara.meteolib.data.vo.LocationVO;
+import com.pridara.meteolib.data.vo.MapLocation;
 
 /**
  * Maps the tapped marker's position back to a stored location by comparing coordinates as strings.
  */
-class MapMarkerClickListener implements com.google.android.gms.maps.i {
+class MapMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 	
 	final MapFindActivity activity;
 	
@@ -15,12 +15,12 @@ class MapMarkerClickListener implements com.google.android.gms.maps.i {
 	}
 
 	@Override
-	public boolean a(com.google.android.gms.maps.model.i marker) {
-		LatLng latlon = marker.a();
-		// Coordinates are turned into strings with default double formatting, so findLocation must
+	public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+		LatLng latlon = marker.getPosition();
+		// Coordinates are turned into strings with default double formatting, so findMarker must
 		// match that text exactly.
-		LocationVO selected = activity.findLocation("" + latlon.a, "" + latlon.b);
-		MapFindActivity.showFoundLocation(activity, selected);
+		MapLocation selected = activity.findMarker("" + latlon.latitude, "" + latlon.longitude);
+		activity.selectMarker(selected);
 
 		// Returning false leaves the library's default marker behaviour in place after our
 		// handling.

@@ -50,13 +50,13 @@ public class LocationDao {
 		// inserted.
 		insertStatement.bindString(1, location.name);
 		// lat and lng may be absent and are stored as SQL NULL.
-		if (location.lat != null) {
-			insertStatement.bindString(2, location.lat);
+		if (location.latitude != null) {
+			insertStatement.bindString(2, location.latitude);
 		} else {
 			insertStatement.bindNull(2);
 		}
-		if (location.lng != null) {
-			insertStatement.bindString(3, location.lng);
+		if (location.longitude != null) {
+			insertStatement.bindString(3, location.longitude);
 		} else {
 			insertStatement.bindNull(3);
 		}
@@ -72,8 +72,8 @@ public class LocationDao {
 	public void update(LocationVO location) {
 		ContentValues cv = new ContentValues();
 		cv.put("name", location.name);
-		cv.put("lat", location.lat);
-		cv.put("lng", location.lng);		
+		cv.put("lat", location.latitude);
+		cv.put("lng", location.longitude);		
 		cv.put("map_row", location.mapRow);
 		cv.put("map_col", location.mapCol);
 		// Rows are matched by id; a location whose id matches no row changes nothing.
@@ -186,8 +186,8 @@ public class LocationDao {
 			// The id is read as int, while insert returns a long row id.
 			location.id = cursor.getInt(col_id);
 			location.name = cursor.getString(col_name);
-			location.lat = cursor.getString(col_lat);
-			location.lng = cursor.getString(col_lng);
+			location.latitude = cursor.getString(col_lat);
+			location.longitude = cursor.getString(col_lng);
 			location.mapRow = cursor.getString(col_map_row);
 			location.mapCol = cursor.getString(col_map_col);
 		}

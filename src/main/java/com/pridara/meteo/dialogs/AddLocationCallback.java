@@ -33,7 +33,7 @@ class AddLocationCallback implements InputCallback {
 		} else {
 			// The name is set before add, so the store and the listener both see the entered name.
 			location.name = description;
-			app.locationStore.add(location);
+			app.database.add(location);
 			if (listener != null) {
 				listener.onLocationAdded(location);
 			}

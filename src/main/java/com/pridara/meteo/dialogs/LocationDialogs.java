@@ -24,7 +24,7 @@ public class LocationDialogs {
 		// A place counts as a duplicate if its external id matches within the same source, or if a
 		// stored place has the same coordinates. The id check runs only when externalId is
 		// non-null.
-		if ((location.externalId != null && app.locationStore.findByExternalId(location.externalId, location.externalSource) != null) || app.locationStore.findByCoordinates(location.latitude, location.longitude) != null) {
+		if ((location.externalId != null && app.database.findByExternalId(location.externalId, location.externalSource) != null) || app.database.findByCoordinates(location.latitude, location.longitude) != null) {
 			Toast.makeText(context, "Podane miejsce jest juz zapisane", Toast.LENGTH_SHORT).show();
 		} else {
 			// The prompt is prefilled with the current name, and 100 is passed on to InputDialog.

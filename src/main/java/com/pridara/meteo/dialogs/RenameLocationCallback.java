@@ -31,9 +31,9 @@ class RenameLocationCallback implements InputCallback {
 			Toast.makeText(context, "Nazwa nie może być pusta", Toast.LENGTH_SHORT).show();
 		} else {
 			// The passed object is changed in place, so callers holding it see the new name even
-			// before update.
+			// before updateLocation.
 			location.name = description;
-			locationStore.update(location);
+			locationStore.updateLocation(location);
 			if (listener != null) {
 				listener.onLocationRenamed(location);
 			}

@@ -42,7 +42,7 @@ public class MeteoLoader {
 
         WeatherData result;
         try {
-            if (config.column.equals("")) {
+            if (config.mapCol.equals("")) {
                 HttpURLConnection redirectConn = (HttpURLConnection)
                         new URL("http://www.meteo.pl/um/php/mgram_search.php?NALL="
                                 + config.latitude + "&EALL=" + config.longitude + "&lang=pl")
@@ -50,8 +50,8 @@ public class MeteoLoader {
                 redirectConn.setInstanceFollowRedirects(false);
                 Uri redirectUri = Uri.parse(redirectConn.getHeaderField("Location"));
                 redirectConn.disconnect();
-                config.row = redirectUri.getQueryParameter("row");
-                config.column = redirectUri.getQueryParameter("col");
+                config.mapRow = redirectUri.getQueryParameter("row");
+                config.mapCol = redirectUri.getQueryParameter("col");
 
                 if (useCache) {
                     store.updateLocation(config);
@@ -59,7 +59,7 @@ public class MeteoLoader {
             }
             InputStream imageStream = new URL(
                     "http://www.meteo.pl/um/metco/mgram_pict.php?ntype=0u&row="
-                            + config.row + "&col=" + config.column + "&lang=pl")
+                            + config.mapRow + "&col=" + config.mapCol + "&lang=pl")
                     .openConnection().getInputStream();
             long startTime = System.nanoTime();
             Bitmap forecastBitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);

@@ -1,16 +1,16 @@
 package com.pridara.meteolib.data.vo;
 
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Links a map marker to the weather shown for it.
  */
 public class MapLocation {
 
-	public i marker;
+	public Marker marker;
 	public LocationWeather weather;
 	
-	public MapLocation(i marker, LocationWeather weather) {
+	public MapLocation(Marker marker, LocationWeather weather) {
 		this.marker = marker;
 		this.weather = weather;
 	}
