@@ -1,10 +1,11 @@
-/* Stand-in for GraphView 3.x: series drawn over an x viewport, with axis labels (no touch scrolling). */
+/* Stand-in for GraphView 3.x: series drawn over an x viewport, with axis labels; dragging scrolls a scrollable chart (no pinch zoom). */
 package com.jjoe64.graphview;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.jjoe64.graphview.GraphViewSeries.GraphViewSeriesStyle;
@@ -49,6 +50,7 @@ public abstract class GraphView extends View {
     private double rangeX;
     private float left;
     private float plotWidth;
+    private float lastTouchX;
 
     public GraphView(Context context, String title) {
         super(context);
@@ -132,6 +134,20 @@ public abstract class GraphView extends View {
 
     private float px(double x) {
         return left + (float) ((x - minX) / rangeX) * plotWidth;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!scrollable || viewportSize <= 0 || plotWidth <= 0) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            double start = viewportStart - (event.getX() - lastTouchX) * viewportSize / plotWidth;
+            viewportStart = Math.max(total(true, false), Math.min(start, total(true, true) - viewportSize));
+            invalidate();
+        }
+        lastTouchX = event.getX();
+        return true;
     }
 
     @Override

@@ -226,7 +226,7 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     	 		
     		this.pressureSeries[i] = new GraphViewData( i ,item.dewPoint );
 
-    		// opad - prawdopodobieństwo
+    		// opad - śnieg
     		this.precipitationSeries[i] = new GraphViewData( i ,item.snowfall );
     		// opad
     		this.precipitationSeries2[i] =  new GraphViewData( i ,item.precipitation );

@@ -58,6 +58,7 @@ public class ForecastDetailsTest extends MeteoTestCase {
 		assertEquals(String.format("%02d:%02d", (int) stored.sunset / 60, (int) stored.sunset % 60), text(tab, R.id.zachodSloncaTF));
 		assertEquals(stored.getDescription(), text(tab, R.id.infoTF));
 		assertTrue(shown(tab.findViewById(R.id.contentLayout)));
+		assertSent("action=forecast_details_show");
 	}
 
 	@Test
@@ -80,6 +81,7 @@ public class ForecastDetailsTest extends MeteoTestCase {
 			@SuppressWarnings("unchecked")
 			double max = stored.stream().mapToDouble((ToDoubleFunction<WeatherData>) tab[2]).max().getAsDouble();
 			assertEquals(max, chartOf(chart).getTotalMaxY(), 1e-9);
+			assertSent("action=forecast_chart_show");
 		}
 
 		ShadowLegacyCanvas drawn = draw(chartOf((ForecastChartFragment) details.getSupportActionBar().getSelectedTab().getTag()));
@@ -117,5 +119,6 @@ public class ForecastDetailsTest extends MeteoTestCase {
 		shadowOf(details).clickMenuItem(102);
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertSent("label=show_location_details_dialog");
 	}
 }

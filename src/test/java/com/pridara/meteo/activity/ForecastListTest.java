@@ -105,5 +105,6 @@ public class ForecastListTest extends MeteoTestCase {
 		assertEquals(412, app.database.listForecasts(place).size());
 		assertTrue(app.database.listForecasts(place).get(0).timeFrom > firstRow);
 		assertNotNull(item(list, 2).weather);
+		assertSent("action=refresh label=manual");
 	}
 }
