@@ -47,14 +47,14 @@ public class MeteoApplication extends Application implements ActivityRegistry {
 
 	@Override
 	public void attachActivity(Activity activity) {
-		for (ActivityTask task : new ArrayList<ActivityTask>(tasks)) {
+		for (ActivityTask task : tasks) {
 			task.attach(activity);
 		}
 	}
 
 	@Override
 	public void detachActivity(Activity activity) {
-		for (ActivityTask task : new ArrayList<ActivityTask>(tasks)) {
+		for (ActivityTask task : tasks) {
 			task.detach(activity);
 		}
 	}
