@@ -163,7 +163,7 @@ public abstract class GraphView extends View {
         String[] yLabels = new String[5];
         float labelWidth = 0;
         for (int i = 0; i < 5; i++) {
-            yLabels[i] = label(maxY - i * rangeY / 4, false);
+            yLabels[i] = label(minY + (4 - i) * rangeY / 4, false);
             labelWidth = Math.max(labelWidth, paint.measureText(yLabels[i]));
         }
         left = labelWidth + text / 2;

@@ -119,6 +119,7 @@ public class ForecastDetailsTest extends MeteoTestCase {
 		shadowOf(details).clickMenuItem(102);
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.helpTF).contains("Pokaż w przeglądarce"));
 		assertSent("label=show_location_details_dialog");
 	}
 }

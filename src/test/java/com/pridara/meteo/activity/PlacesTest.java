@@ -149,6 +149,7 @@ public class PlacesTest extends MeteoTestCase {
 		ForecastListActivity list = launch();
 		shadowOf(list).clickMenuItem(102);
 		assertSent("action=help label=app_info_dialog");
+		assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.appInfoTF).startsWith("Meteo, wersja 1.0"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.privacyPolicyButton).performClick();
 		Intent browser = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
