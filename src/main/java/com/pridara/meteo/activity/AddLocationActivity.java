@@ -86,6 +86,13 @@ public class AddLocationActivity extends BaseActivity {
     }
     
 
+    @Override
+    protected void onDestroy() {
+        // Closes the last cursor; a filter's changeCursor has closed the ones before it.
+        adapter.changeCursor(null);
+        super.onDestroy();
+    }
+
     final void setEmptyViewVisible(boolean visible){
  	   this.emptyLocationView.setVisibility( visible ? View.VISIBLE : View.GONE );	   
     }

@@ -166,7 +166,7 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     		// return if error
     		Log.d("TB"," > Empty result");
     		return;
-    	}else if(this.forecast != null && forecast.timeFrom >= this.forecast.timeFrom){
+    	}else if(this.forecast != null && forecast.timeFrom <= this.forecast.timeFrom){
     		forecastUpdated = false;
     	}
     	
@@ -338,7 +338,7 @@ private int savedTabIndex = -1;
 
 @Override
 public void onSaveInstanceState(Bundle savedInstanceState) {
-    // The tab index is written without calling super.
+    super.onSaveInstanceState(savedInstanceState);
     savedInstanceState.putInt("tab", getSupportActionBar().getSelectedNavigationIndex());
 }
 

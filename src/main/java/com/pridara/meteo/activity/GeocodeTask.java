@@ -55,7 +55,7 @@ class GeocodeTask extends ContextAsyncTask {
                 if (locality == null) {
                     locality = address.getAddressLine(0);
                     int max = address.getMaxAddressLineIndex();
-                    for (int i = 1; i < max; i++) {
+                    for (int i = 1; i <= max; i++) {
                         locality += ", " + address.getAddressLine(i);
                     }
                 }

@@ -23,6 +23,7 @@ import com.pridara.meteolib.utils.MeteoBitmapProcessor;
 import com.pridara.meteolib.utils.MeteoForecastUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
 
@@ -61,7 +62,9 @@ public class MainActivity extends BaseActivity {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             URL url = new URL("http://www.meteo.pl/um/metco/mgram_pict.php?ntype=0u&row=437&col=178&lang=pl");
 
-            bitmap = BitmapFactory.decodeStream(getAssets().open("mgram_pict.png"), null, options);
+            InputStream asset = getAssets().open("mgram_pict.png");
+            bitmap = BitmapFactory.decodeStream(asset, null, options);
+            asset.close();
             imageView.setImageBitmap(bitmap);
 
             long start = SystemClock.uptimeMillis();

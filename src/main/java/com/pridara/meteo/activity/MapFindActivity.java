@@ -225,14 +225,14 @@ public class MapFindActivity extends BaseFragmentActivity implements GoogleMap.O
     }
 
     /**
-     * Returns the first entry whose marker latitude string is a suffix of latitude and whose
-     * longitude string equals longitude, or null if none matches.
+     * Returns the first entry whose marker latitude and longitude strings equal latitude and
+     * longitude, or null if none matches.
      */
     final MapLocation findMarker(String latitude, String longitude) {
         MapLocation found = null;
         for (MapLocation ml : markers) {
             LatLng latLng = ml.marker.getPosition();
-            if (latitude.endsWith(latLng.latitude + "") && longitude.equals(latLng.longitude + "")) {
+            if (latitude.equals(latLng.latitude + "") && longitude.equals(latLng.longitude + "")) {
                 found = ml;
                 break;
             }

@@ -49,7 +49,7 @@ public class LocationDao {
 		// name is NOT NULL and bindString rejects null, so a location without a name cannot be
 		// inserted.
 		insertStatement.bindString(1, location.name);
-		// lat and lng may be absent and are stored as SQL NULL.
+		// lat, lng, map_row and map_col may be absent and are stored as SQL NULL.
 		if (location.latitude != null) {
 			insertStatement.bindString(2, location.latitude);
 		} else {
@@ -60,8 +60,16 @@ public class LocationDao {
 		} else {
 			insertStatement.bindNull(3);
 		}
-		insertStatement.bindString(4, location.mapRow);
-		insertStatement.bindString(5, location.mapCol);
+		if (location.mapRow != null) {
+			insertStatement.bindString(4, location.mapRow);
+		} else {
+			insertStatement.bindNull(4);
+		}
+		if (location.mapCol != null) {
+			insertStatement.bindString(5, location.mapCol);
+		} else {
+			insertStatement.bindNull(5);
+		}
 
 		return insertStatement.executeInsert();
 	}

@@ -42,6 +42,8 @@ public class LocationQuery {
 			engLetter = engLetter.substring(0, 1); // first letter of searchName
 			if (engLetter.equals("\u017c")) { 
 				engLetter = "z"; // ż, ostatnia litera alfabetu
+			} else if (engLetter.equals("\u017a")) {
+				engLetter = "z"; // ź
 			} else if (engLetter.equals("\u015b")) {
 				engLetter = "s"; // ś
 			} else if (engLetter.equals("\u0142")) {

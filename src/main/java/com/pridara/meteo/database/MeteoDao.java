@@ -121,9 +121,7 @@ public class MeteoDao {
 				location.id + "", 
 				(timeMs - 3 * 60 * 1000) + "" // time >= 3 min ago 
 				};
-		// Limit "1" with no ORDER BY returns whichever matching row SQLite gives first, not
-		// necessarily the earliest time.
-		Cursor cursor = db.query("meteo", null, where, args, null, null, null, "1");
+		Cursor cursor = db.query("meteo", null, where, args, null, null, "time", "1");
 		if (cursor.moveToFirst()) {
 			meteo = readRecord(cursor);
 		}

@@ -63,6 +63,7 @@ public class MeteoLoader {
                     .openConnection().getInputStream();
             long startTime = System.nanoTime();
             Bitmap forecastBitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+            imageStream.close();
             NativeDataVO forecastData = MeteoBitmapProcessor.processBitmap(context, forecastBitmap);
             Log.d("TB", " >>> Decode time: " + (System.nanoTime() - startTime) / 1000000);
             MeteoForecastUtils.computeStartDate(forecastData);

@@ -19,9 +19,14 @@ import com.pridara.meteolib.data.vo.LocationVO;
 import com.pridara.meteolib.data.vo.LocationWeather;
 import com.pridara.meteolib.data.vo.WeatherData;
 
+import com.pridara.meteolib.utils.MeteoLoader;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +96,30 @@ public class ForecastDetailsTest extends MeteoTestCase {
 		}
 		assertTrue(labels.toString(), labels.stream().anyMatch(label -> label.endsWith("(dzisiaj)")));
 		assertEquals(1, drawn.getLinePaintHistoryCount());
+	}
+
+	@Test
+	public void resumeReloadsTheChartsOnlyWhenANewerForecastWasStored() {
+		ForecastListActivity list = launch();
+		place = ((LocationWeather) list.adapter.getItem(0)).location;
+		list.listView.performItemClick(null, 0, 0);
+		ActivityController<ForecastDetailsActivity> details = Robolectric.buildActivity(ForecastDetailsActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup();
+		idle();
+		assertEquals(1, chartLoads());
+
+		details.pause().resume();
+		idle();
+		assertEquals(1, chartLoads());
+
+		MeteoLoader.loadForecast(details.get(), app.database, place, true, true);
+		details.pause().resume();
+		idle();
+		assertEquals(2, chartLoads());
+	}
+
+	private static long chartLoads() {
+		return ShadowLog.getLogsForTag("TB").stream().filter(log -> log.msg.contains("Charts data loaded")).count();
 	}
 
 	static com.jjoe64.graphview.LineGraphView chartOf(ForecastChartFragment fragment) {

@@ -48,6 +48,8 @@ public class DatabaseTest extends MeteoTestCase {
 		point.name = "Brzeg";
 		point.latitude = "50.86";
 		point.longitude = "17.47";
+		point.mapRow = null;
+		point.mapCol = null;
 		point.id = (int) dao.insert(point);
 
 		LocationVO read = dao.findById(town.id);
@@ -56,6 +58,7 @@ public class DatabaseTest extends MeteoTestCase {
 		assertEquals("197", dao.findByMapPosition("449", "197").mapCol);
 		assertEquals(point.id, dao.findByLatLng("50.86", "17.47").id);
 		assertNull(dao.findByLatLng("50.860", "17.47"));
+		assertNull(dao.findById(point.id).mapCol);
 
 		point.mapRow = "440";
 		dao.update(point);

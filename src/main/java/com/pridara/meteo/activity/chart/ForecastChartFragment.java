@@ -73,8 +73,7 @@ public class ForecastChartFragment extends SherlockFragment {
 
 		cal.add(Calendar.DAY_OF_MONTH, 1);
 		int bATommorow = cal.get(Calendar.DAY_OF_MONTH);
-		// The third day ahead gets the same label as the second.
-		dayLabels.put(bATommorow, "pojutrze");
+		dayLabels.put(bATommorow, "popojutrze");
 
 		getArguments();
 
