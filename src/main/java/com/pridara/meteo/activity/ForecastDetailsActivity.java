@@ -166,7 +166,7 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     		// return if error
     		Log.d("TB"," > Empty result");
     		return;
-    	}else if(this.forecast != null && forecast.timeFrom <= this.forecast.timeFrom){
+    	}else if(this.forecast != null && forecast.id <= this.forecast.id){
     		forecastUpdated = false;
     	}
     	
@@ -204,8 +204,8 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     	if( len == 0 )
     		return;
 
-    	firstTimestamp = data.get(0).timeTo;
-    	lastTimestamp = data.get(len-1).timeTo;
+    	firstTimestamp = data.get(0).time;
+    	lastTimestamp = data.get(len-1).time;
 
     	this.temperatureSeries = new GraphViewData[len];
     	this.feelsLikeSeries = new GraphViewData[len];
@@ -224,7 +224,7 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     	 	this.temperatureSeries[i] = new GraphViewData( i ,item.temperature );
     	 	this.feelsLikeSeries[i] = new GraphViewData( i ,item.apparentTemp );
     	 		
-    		this.pressureSeries[i] = new GraphViewData( i ,item.dewPoint );
+    		this.pressureSeries[i] = new GraphViewData( i ,item.pressure );
 
     		// opad - śnieg
     		this.precipitationSeries[i] = new GraphViewData( i ,item.snowfall );
@@ -232,8 +232,8 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     		this.precipitationSeries2[i] =  new GraphViewData( i ,item.precipitation );
     		
     	 	
-    		this.windSeries2[i] = new GraphViewData( i ,item.pressure );
-    		this.windSeries[i] = new GraphViewData( i ,item.convectionIndex );
+    		this.windSeries2[i] = new GraphViewData( i ,item.maxWind );
+    		this.windSeries[i] = new GraphViewData( i ,item.wind );
     	}
 		
     	

@@ -97,18 +97,18 @@ public class MainActivity extends BaseActivity {
             // Drawing on a mutable copy leaves this.bitmap untouched, so repeated calls show a
             // single line each, not an accumulating set.
             Bitmap bitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
-            double ratio = now.windSpeed;
+            double ratio = now.timeRatio;
 
-            String msg = " #METEO# ciśnienie: " + now.dewPoint +
+            String msg = " #METEO# ciśnienie: " + now.pressure +
                     ", temp: " + now.temperature +
                     ", temp odcz: " + now.apparentTemp +
                     ", deszcz: " + now.precipitation +
                     ", snieg: " + now.snowfall +
                     ", wilg: " + now.humidity +
-                    ", widzialnosci: " + now.pixelIndex +
-                    ", wiatr: " + now.convectionIndex +
-                    ", max wiatr: " + now.pressure +
-                    ", mgla: " + now.windGust +
+                    ", widzialnosci: " + now.visibility +
+                    ", wiatr: " + now.wind +
+                    ", max wiatr: " + now.maxWind +
+                    ", mgla: " + now.fog +
                     ", ch niskie: " + now.cloudLow +
                     ", ch wysokie: " + now.cloudHigh +
                     ", ch srednie: " + now.cloudMid;

@@ -188,7 +188,7 @@ public class MapFindActivity extends BaseFragmentActivity implements GoogleMap.O
                 String info = "temp.: " + String.format("%.1f", weather.weather.temperature) + "ºC\n";
                 info += "temp. odcz.: " + String.format("%.1f", weather.weather.apparentTemp) + "ºC\n";
                 info += "opad: " + String.format("%.1f", weather.weather.precipitation + weather.weather.snowfall) + " mm/h\n";
-                info += "ciś.: " + String.format("%.1f", weather.weather.dewPoint) + " hPa";
+                info += "ciś.: " + String.format("%.1f", weather.weather.pressure) + " hPa";
                 marker.setSnippet(info);
                 marker.setIcon(BitmapDescriptorFactory.defaultMarker(120.0F));
                 marker.showInfoWindow();

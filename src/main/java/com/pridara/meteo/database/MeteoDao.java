@@ -25,8 +25,7 @@ public class MeteoDao {
 		super();
 		this.db = db;
 
-		// Placeholder order must match the column list; several columns hold values other than
-		// their names suggest, as the bindings in insert show.
+		// Placeholder order must match the column list, as the bindings in insert show.
 		insertStatement = db.compileStatement("insert into meteo (" 
 				+ "location_id" + ", " 
 				+ "time" + ", " 
@@ -77,21 +76,20 @@ public class MeteoDao {
 		
 		// location.id must refer to an existing location row; location_id is NOT NULL.
 		insertStatement.bindLong(1, location.id);		
-		insertStatement.bindLong(2, weather.timeTo);	
-		// Positions 3 to 19 store fields into columns by position, not by meaning; readRecord
-		// relies on the same order.
-		insertStatement.bindDouble(3, weather.windSpeed);		
-		insertStatement.bindDouble(4, weather.dewPoint);	
+		insertStatement.bindLong(2, weather.time);	
+		// Positions 3 to 19 follow the column order; readRecord relies on the same order.
+		insertStatement.bindDouble(3, weather.timeRatio);		
+		insertStatement.bindDouble(4, weather.pressure);	
 		insertStatement.bindDouble(5, weather.temperature);		
 		insertStatement.bindDouble(6, weather.apparentTemp);	
 		insertStatement.bindDouble(7, weather.precipitation);		
 		insertStatement.bindDouble(8, weather.snowfall);
 		insertStatement.bindDouble(9, weather.humidity);
-		// widzialnosc is an INTEGER column, so pixelIndex is bound as a long.
-		insertStatement.bindLong(10, weather.pixelIndex);		
-		insertStatement.bindDouble(11, weather.convectionIndex);
-		insertStatement.bindDouble(12, weather.pressure);
-		insertStatement.bindDouble(13, weather.windGust);
+		// widzialnosc is an INTEGER column, so visibility is bound as a long.
+		insertStatement.bindLong(10, weather.visibility);		
+		insertStatement.bindDouble(11, weather.wind);
+		insertStatement.bindDouble(12, weather.maxWind);
+		insertStatement.bindDouble(13, weather.fog);
 		insertStatement.bindDouble(14, weather.cloudLow);
 		insertStatement.bindDouble(15, weather.cloudMid);
 		insertStatement.bindDouble(16, weather.cloudHigh);
@@ -163,22 +161,22 @@ public class MeteoDao {
 			weatherData = new WeatherData();
 			// wspolny kod dla metody db.query z 'projekcja' -> 'null' (ponizej)
 			int i = 0;
-			// Column 0 is _id, which is stored in timeFrom.
-			weatherData.timeFrom = cursor.getLong(i++);
+			// Column 0 is _id, which is stored in id.
+			weatherData.id = cursor.getLong(i++);
 			// Skips column 1, location_id.
 			++i; // location_id
-			weatherData.timeTo = cursor.getLong(i++);
-			weatherData.windSpeed = cursor.getDouble(i++);
-			weatherData.dewPoint = cursor.getDouble(i++);
+			weatherData.time = cursor.getLong(i++);
+			weatherData.timeRatio = cursor.getDouble(i++);
+			weatherData.pressure = cursor.getDouble(i++);
 			weatherData.temperature = cursor.getDouble(i++);
 			weatherData.apparentTemp = cursor.getDouble(i++);
 			weatherData.precipitation = cursor.getDouble(i++);
 			weatherData.snowfall = cursor.getDouble(i++);
 			weatherData.humidity = cursor.getDouble(i++);
-			weatherData.pixelIndex = cursor.getInt(i++);
-			weatherData.convectionIndex = cursor.getDouble(i++);
-			weatherData.pressure = cursor.getDouble(i++);
-			weatherData.windGust = cursor.getDouble(i++);
+			weatherData.visibility = cursor.getInt(i++);
+			weatherData.wind = cursor.getDouble(i++);
+			weatherData.maxWind = cursor.getDouble(i++);
+			weatherData.fog = cursor.getDouble(i++);
 			weatherData.cloudLow = cursor.getDouble(i++);
 			weatherData.cloudMid = cursor.getDouble(i++);
 			weatherData.cloudHigh = cursor.getDouble(i++);

@@ -49,8 +49,8 @@ public class MeteoForecastUtils {
 
     public static WeatherData getForecastAt(Calendar date, NativeDataVO data) {
         WeatherData result = new WeatherData();
-        result.timeTo = date.getTimeInMillis();
-        double offset = (double) (result.timeTo - data.startDateInMilis) / data.meteoTimeInMilis;
+        result.time = date.getTimeInMillis();
+        double offset = (double) (result.time - data.startDateInMilis) / data.meteoTimeInMilis;
         if (offset >= 1 || offset < 0) {
             result = null;
         } else {
@@ -59,20 +59,20 @@ public class MeteoForecastUtils {
             result.sunrise = data.wschodSlonca;
             result.sunset = data.zachodSlonca;
             result.hour = data.hourValues[index];
-            result.dewPoint = data.cisnienieValues[index];
+            result.pressure = data.cisnienieValues[index];
             result.temperature = data.temperatureValues[index];
             result.apparentTemp = data.tempOdczuwalnaValues[index];
             result.precipitation = data.deszczValues[index];
             result.snowfall = data.sniegValues[index];
             result.humidity = data.wilgotnoscValues[index];
-            result.pixelIndex = data.widzialnoscValues[index];
-            result.convectionIndex = data.wiatrValues[index];
-            result.pressure = data.maxWiatrValues[index];
-            result.windGust = data.mglaValues[index];
+            result.visibility = data.widzialnoscValues[index];
+            result.wind = data.wiatrValues[index];
+            result.maxWind = data.maxWiatrValues[index];
+            result.fog = data.mglaValues[index];
             result.cloudLow = data.chmuryNiskieValues[index];
             result.cloudMid = data.chmurySrednieValues[index];
             result.cloudHigh = data.chmuryWysokieValues[index];
-            result.windSpeed = offset;
+            result.timeRatio = offset;
         }
         return result;
     }

@@ -25,9 +25,9 @@ public class MeteoLoader {
         if (useCache) {
             // Cached data is used while fresh, or while not too old and there is no network
             existingData = store.getForecast(config, System.currentTimeMillis());
-            if (existingData == null || !(existingData.windSpeed <= 0.25)) {
+            if (existingData == null || !(existingData.timeRatio <= 0.25)) {
                 if (existingData == null
-                        || !(existingData.windSpeed < 0.8 && !NetworkUtils.isNetworkAvailable(context))) {
+                        || !(existingData.timeRatio < 0.8 && !NetworkUtils.isNetworkAvailable(context))) {
                     store.clearForecast(config);
                     existingData = null;
                 }

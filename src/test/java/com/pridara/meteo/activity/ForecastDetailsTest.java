@@ -53,12 +53,12 @@ public class ForecastDetailsTest extends MeteoTestCase {
 		assertEquals(String.format("%.1fºC", stored.apparentTemp), text(tab, R.id.tempOdczuwalnaTF));
 		assertEquals(String.format("%.1f mm/h", stored.precipitation), text(tab, R.id.deszczTF));
 		assertEquals(String.format("%.1f mm/h", stored.snowfall), text(tab, R.id.sniegTF));
-		assertEquals(String.format("%.1f hPa", stored.dewPoint), text(tab, R.id.cisnienieTF));
-		assertEquals(String.format("%.1f m/s", stored.convectionIndex), text(tab, R.id.wiatrTF));
-		assertEquals(String.format("%.1f m/s", stored.pressure), text(tab, R.id.wiatrMaxTF));
+		assertEquals(String.format("%.1f hPa", stored.pressure), text(tab, R.id.cisnienieTF));
+		assertEquals(String.format("%.1f m/s", stored.wind), text(tab, R.id.wiatrTF));
+		assertEquals(String.format("%.1f m/s", stored.maxWind), text(tab, R.id.wiatrMaxTF));
 		assertEquals(String.format("%.0f%%", stored.humidity), text(tab, R.id.wilgotnoscTF));
-		assertEquals(String.format("%.1f km", stored.pixelIndex / 1000.0), text(tab, R.id.widzialnoscTF));
-		assertEquals(String.format("%.2f frakcji", stored.windGust / 100.0), text(tab, R.id.mglaTF));
+		assertEquals(String.format("%.1f km", stored.visibility / 1000.0), text(tab, R.id.widzialnoscTF));
+		assertEquals(String.format("%.2f frakcji", stored.fog / 100.0), text(tab, R.id.mglaTF));
 		assertEquals(String.format("%02d:%02d", (int) stored.sunrise / 60, (int) stored.sunrise % 60), text(tab, R.id.wschodSloncaTF));
 		assertEquals(String.format("%02d:%02d", (int) stored.sunset / 60, (int) stored.sunset % 60), text(tab, R.id.zachodSloncaTF));
 		assertEquals(stored.getDescription(), text(tab, R.id.infoTF));
@@ -74,8 +74,8 @@ public class ForecastDetailsTest extends MeteoTestCase {
 		Object[][] tabs = {
 				{ 1, "temperatura [ºC]", (ToDoubleFunction<WeatherData>) w -> Math.max(w.temperature, w.apparentTemp) },
 				{ 2, "opad [mm/h]", (ToDoubleFunction<WeatherData>) w -> Math.max(w.snowfall, w.precipitation) },
-				{ 3, "ciśnienie [hPa]", (ToDoubleFunction<WeatherData>) w -> w.dewPoint },
-				{ 4, "wiatr [m/s]", (ToDoubleFunction<WeatherData>) w -> Math.max(w.convectionIndex, w.pressure) } };
+				{ 3, "ciśnienie [hPa]", (ToDoubleFunction<WeatherData>) w -> w.pressure },
+				{ 4, "wiatr [m/s]", (ToDoubleFunction<WeatherData>) w -> Math.max(w.wind, w.maxWind) } };
 
 		for (Object[] tab : tabs) {
 			ActionBar bar = details.getSupportActionBar();

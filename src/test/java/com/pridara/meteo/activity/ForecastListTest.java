@@ -97,13 +97,13 @@ public class ForecastListTest extends MeteoTestCase {
 	public void refreshFetchesThePlaceAgainAndReplacesItsForecast() {
 		ForecastListActivity list = launch();
 		LocationVO place = item(list, 2).location;
-		long firstRow = app.database.listForecasts(place).get(0).timeFrom;
+		long firstRow = app.database.listForecasts(place).get(0).id;
 
 		list.onContextItemSelected(contextItem(3, 2));
 		idle();
 
 		assertEquals(412, app.database.listForecasts(place).size());
-		assertTrue(app.database.listForecasts(place).get(0).timeFrom > firstRow);
+		assertTrue(app.database.listForecasts(place).get(0).id > firstRow);
 		assertNotNull(item(list, 2).weather);
 		assertSent("action=refresh label=manual");
 	}

@@ -78,18 +78,18 @@ public class DatabaseTest extends MeteoTestCase {
 		place.id = 7;
 		long now = System.currentTimeMillis();
 		WeatherData weather = new WeatherData();
-		weather.timeTo = now - 2 * 60 * 1000;
-		weather.windSpeed = 0.1;
-		weather.dewPoint = 1013.5;
+		weather.time = now - 2 * 60 * 1000;
+		weather.timeRatio = 0.1;
+		weather.pressure = 1013.5;
 		weather.temperature = 4.5;
 		weather.apparentTemp = 1.5;
 		weather.precipitation = 0.4;
 		weather.snowfall = 0.2;
 		weather.humidity = 88;
-		weather.pixelIndex = 12000;
-		weather.convectionIndex = 5.5;
-		weather.pressure = 9.5;
-		weather.windGust = 30;
+		weather.visibility = 12000;
+		weather.wind = 5.5;
+		weather.maxWind = 9.5;
+		weather.fog = 30;
 		weather.cloudLow = 10;
 		weather.cloudMid = 20;
 		weather.cloudHigh = 30;
@@ -99,11 +99,11 @@ public class DatabaseTest extends MeteoTestCase {
 		long id = dao.insert(weather, place);
 
 		WeatherData read = dao.findSince(place, now);
-		assertEquals(id, read.timeFrom);
-		assertEquals(weather.timeTo, read.timeTo);
+		assertEquals(id, read.id);
+		assertEquals(weather.time, read.time);
 		double[] expected = { 0.1, 1013.5, 4.5, 1.5, 0.4, 0.2, 88, 12000, 5.5, 9.5, 30, 10, 20, 30, 430, 940, 600 };
-		double[] actual = { read.windSpeed, read.dewPoint, read.temperature, read.apparentTemp, read.precipitation,
-				read.snowfall, read.humidity, read.pixelIndex, read.convectionIndex, read.pressure, read.windGust,
+		double[] actual = { read.timeRatio, read.pressure, read.temperature, read.apparentTemp, read.precipitation,
+				read.snowfall, read.humidity, read.visibility, read.wind, read.maxWind, read.fog,
 				read.cloudLow, read.cloudMid, read.cloudHigh, read.sunrise, read.sunset, read.hour };
 		assertEquals(java.util.Arrays.toString(expected), java.util.Arrays.toString(actual));
 		assertNull(dao.findSince(place, now + 2 * 60 * 1000));

@@ -52,6 +52,6 @@ public class MeteoForecastUtilsTest {
 		at.setTimeInMillis(data.startDateInMilis + data.meteoTimeInMilis / 2);
 		assertNotNull(MeteoForecastUtils.getForecastAt(at, data));
 		assertEquals(12.5, MeteoForecastUtils.getForecastAt(at, data).temperature, 0);
-		assertEquals(0.5, MeteoForecastUtils.getForecastAt(at, data).windSpeed, 1e-9);
+		assertEquals(0.5, MeteoForecastUtils.getForecastAt(at, data).timeRatio, 1e-9);
 	}
 }

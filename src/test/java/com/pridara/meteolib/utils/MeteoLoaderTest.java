@@ -55,13 +55,13 @@ public class MeteoLoaderTest extends MeteoTestCase {
 	@Test
 	public void storedForecastServesItsFirstQuarterOrWhileOfflineUntilEightyPercent() {
 		MeteoServer.stop();
-		assertEquals(0.1, load(0.1).windSpeed, 0.01);
+		assertEquals(0.1, load(0.1).timeRatio, 0.01);
 		assertNull(load(0.5));
 		assertTrue(app.database.listForecasts(place).isEmpty());
 
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
-		assertEquals(0.5, load(0.5).windSpeed, 0.01);
+		assertEquals(0.5, load(0.5).timeRatio, 0.01);
 		assertNull(load(0.9));
 	}
 
@@ -69,7 +69,7 @@ public class MeteoLoaderTest extends MeteoTestCase {
 	public void staleForecastIsFetchedAgain() {
 		WeatherData fetched = load(0.5);
 		assertNotNull(fetched);
-		assertTrue(fetched.windSpeed < 0.25);
+		assertTrue(fetched.timeRatio < 0.25);
 		assertEquals(412, app.database.listForecasts(place).size());
 	}
 }

@@ -67,7 +67,7 @@ public class ForecastDetailsFragment extends SherlockFragment {
 	 * onCreateView can show it later.
 	 */
 	public void showForecast(WeatherData forecast) {
-		if ((forecast == null)) {
+		if (forecast == null) {
 			return;
 		}
 		this.forecast = forecast;
@@ -80,16 +80,14 @@ public class ForecastDetailsFragment extends SherlockFragment {
 		String apTemp = String.format("%.1f", forecast.apparentTemp);
 		String rainFall = String.format("%.1f", forecast.precipitation);
 		String snowFall = String.format("%.1f", forecast.snowfall);
-		// Each field shown below is filled from the WeatherData member named on its line, not from
-		// the field its label suggests.
-		String pres = String.format("%.1f", forecast.dewPoint);
-		String windSpeed = String.format("%.1f", forecast.convectionIndex);
-		String maxWind = String.format("%.1f", forecast.pressure);
+		String pres = String.format("%.1f", forecast.pressure);
+		String windSpeed = String.format("%.1f", forecast.wind);
+		String maxWind = String.format("%.1f", forecast.maxWind);
 		String humidity = String.format("%.0f", forecast.humidity);
 		// Divided by 1000 and shown in km: 12500 becomes "12.5".
-		String visibility = String.format("%.1f", forecast.pixelIndex / 1000.0);
+		String visibility = String.format("%.1f", forecast.visibility / 1000.0);
 		// Divided by 100 and shown with two decimals: 35 becomes "0.35".
-		String fog = String.format("%.2f", forecast.windGust / 100.0);
+		String fog = String.format("%.2f", forecast.fog / 100.0);
 
 		this.temperature.setText(temp + "ºC");
 		this.apparentTemperature.setText(apTemp + "ºC");
@@ -105,13 +103,13 @@ public class ForecastDetailsFragment extends SherlockFragment {
 		info.setText(forecast.getDescription());
 
 		// sunrise is minutes after midnight: 390.0 gives 06:30.
-		int sRH = (int) (forecast.sunrise / 60.0);
-		int sRM = (int) (forecast.sunrise - sRH * 60);
-		this.sunrise.setText(String.format("%02d:%02d", sRH, sRM));
+		int sunriseHour = (int) (forecast.sunrise / 60.0);
+		int sunriseMinute = (int) (forecast.sunrise - sunriseHour * 60);
+		this.sunrise.setText(String.format("%02d:%02d", sunriseHour, sunriseMinute));
 		
-		int sSH = (int) (forecast.sunset / 60.0);
-		int sSM = (int) (forecast.sunset - sSH * 60);
-		this.sunset.setText(String.format("%02d:%02d", sSH, sSM));
+		int sunsetHour = (int) (forecast.sunset / 60.0);
+		int sunsetMinute = (int) (forecast.sunset - sunsetHour * 60);
+		this.sunset.setText(String.format("%02d:%02d", sunsetHour, sunsetMinute));
 
 		// Content stays hidden until the first forecast has been shown.
 		contentLayout.setVisibility(View.VISIBLE);

@@ -7,19 +7,19 @@ import com.pridara.meteo.R;
  */
 public class WeatherData {
 
-	public long timeFrom;
-	public long timeTo;
+	public long id;
+	public long time;
 	public double temperature;
 	public double apparentTemp;
-	public double dewPoint;
+	public double pressure;
 	public double precipitation;
 	public double snowfall;
 	public double humidity;
-	public int pixelIndex;
-	public double convectionIndex;
-	public double pressure;
-	public double windSpeed;
-	public double windGust;
+	public int visibility;
+	public double wind;
+	public double maxWind;
+	public double timeRatio;
+	public double fog;
 	public double cloudLow;
 	public double cloudMid;
 	public double cloudHigh;
@@ -81,11 +81,11 @@ public class WeatherData {
 				description = "";
 			}
 		} else if (precipitation > 0) {
-			// Below -10 the icy-rain icon wins, even when the convection index is high.
+			// Below -10 the icy-rain icon wins, even when the wind is strong.
 			if (temperature < -10) {
 				iconRes = R.drawable.weather_icy_rain;
 				description = "";
-			} else if (convectionIndex > 10) {
+			} else if (wind > 10) {
 				if (maxCloud > 75) {
 					iconRes = R.drawable.weather_storm;
 					description = "";
@@ -155,10 +155,10 @@ public class WeatherData {
 	}
 	
 	/**
-	 * Strictly above 10. A gust of exactly 10 is not strong.
+	 * Strictly above 10. A value of exactly 10 is not strong.
 	 */
 	public boolean isStrongWind() {
-		return windGust > 10;
+		return fog > 10;
 	}
 
 }

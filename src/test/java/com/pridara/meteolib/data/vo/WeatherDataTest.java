@@ -8,12 +8,12 @@ import org.junit.Test;
 
 public class WeatherDataTest {
 
-	private static WeatherData weather(double rain, double snow, double temperature, double convection, double cloud, double hour) {
+	private static WeatherData weather(double rain, double snow, double temperature, double wind, double cloud, double hour) {
 		WeatherData weather = new WeatherData();
 		weather.precipitation = rain;
 		weather.snowfall = snow;
 		weather.temperature = temperature;
-		weather.convectionIndex = convection;
+		weather.wind = wind;
 		weather.cloudMid = cloud;
 		weather.sunrise = 420;
 		weather.sunset = 960;
