@@ -1,6 +1,6 @@
 /*
  * Loads the detailed forecast for one LocationVO in the background and delivers it to
- * ForecastDetailsActivity.onForecastLoaded. The static dataLoaded flag is true from onPreExecute
+ * ForecastDetailsActivity.onForecastLoaded. The static loadingWeather flag is true from onPreExecute
  * until delivery; being static, it is shared by every instance.
  */
 package com.pridara.meteo.activity;
@@ -39,13 +39,13 @@ class DetailsLoadTask extends ContextAsyncTask {
 
     @Override
     protected void onPreExecute() {
-        ForecastDetailsActivity.dataLoaded = true;
+        ForecastDetailsActivity.loadingWeather = true;
         super.onPreExecute();
     }
 
     protected void deliverDetails(WeatherData details) {
         // Cleared before the callback, so onForecastLoaded already sees false.
-        ForecastDetailsActivity.dataLoaded = false;
+        ForecastDetailsActivity.loadingWeather = false;
         if (activity != null) {
             ((ForecastDetailsActivity) activity).onForecastLoaded(details);
         }

@@ -32,14 +32,14 @@ import java.util.Locale;
  * Shows one location's forecast as a details tab plus four chart tabs (temperature, precipitation,
  * pressure, wind).
  */
-public class ForecastDetailsActivity extends BaseFragmentActivity implements com.actionbarsherlock.app.ActionBar.TabListener, BannerHost {
+public class ForecastDetailsActivity extends BaseFragmentActivity implements ActionBar.TabListener, BannerHost {
 
 	/**
 	 * Static flags, so their values are shared by every instance of this activity, and onResume
 	 * resets both.
 	 */
-	static boolean skipRefresh = false;
-	static boolean dataLoaded = false;
+	static boolean loadingCharts = false;
+	static boolean loadingWeather = false;
 	
 	public static String LOCATION_ID_EXTRA = "locationId";
 
@@ -70,8 +70,8 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     
     @Override
     protected void onResume() {
-    	skipRefresh = false;
-    	dataLoaded = false;
+    	loadingCharts = false;
+    	loadingWeather = false;
     	refreshForecast();    	
     	super.onResume();
     }
@@ -144,8 +144,8 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     	    
     private void loadCurrentWeather(){
 
-    	// While dataLoaded stays false, each call starts a new weather task.
-    	if(dataLoaded)
+    	// While loadingWeather stays false, each call starts a new weather task.
+    	if(loadingWeather)
     		return;
     	
     	Log.d("TB"," >> Get Current meteo");
@@ -174,8 +174,8 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     	if(currentFragment instanceof ForecastDetailsFragment)
     	((ForecastDetailsFragment)currentFragment).showForecast( this.forecast );
 		
-    	// Chart data is only fetched for new forecasts and while skipRefresh is false.
-    	if( forecastUpdated && !skipRefresh )
+    	// Chart data is only fetched for new forecasts and while loadingCharts is false.
+    	if( forecastUpdated && !loadingCharts )
     		new ForecastListTask(this,this).execute( new LocationVO[]{location} );
     	BannerInjector.attachBanner(this, contentLayout);
     }
@@ -183,8 +183,8 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     
     private GraphViewData[] temperatureSeries,feelsLikeSeries;
     private GraphViewData[] pressureSeries;
-    private GraphViewData[] precipitationSeries,precipitationSeries2;
-    private GraphViewData[] windSeries2,windSeries;
+    private GraphViewData[] snowSeries,rainSeries;
+    private GraphViewData[] maxWindSeries,windSeries;
     private long firstTimestamp,lastTimestamp;
     
     protected void onChartDataLoaded(List<WeatherData> data){
@@ -212,9 +212,9 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
 
     	this.pressureSeries = new GraphViewData[len];
 
-    	this.precipitationSeries = new GraphViewData[len];
-    	this.precipitationSeries2 = new GraphViewData[len];
-    	this.windSeries2 = new GraphViewData[len];
+    	this.snowSeries = new GraphViewData[len];
+    	this.rainSeries = new GraphViewData[len];
+    	this.maxWindSeries = new GraphViewData[len];
     	this.windSeries = new GraphViewData[len];
     	
     	// X values are sample indices, not times; the real time range is carried separately in
@@ -227,12 +227,12 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     		this.pressureSeries[i] = new GraphViewData( i ,item.pressure );
 
     		// opad - śnieg
-    		this.precipitationSeries[i] = new GraphViewData( i ,item.snowfall );
+    		this.snowSeries[i] = new GraphViewData( i ,item.snowfall );
     		// opad
-    		this.precipitationSeries2[i] =  new GraphViewData( i ,item.precipitation );
+    		this.rainSeries[i] =  new GraphViewData( i ,item.precipitation );
     		
     	 	
-    		this.windSeries2[i] = new GraphViewData( i ,item.maxWind );
+    		this.maxWindSeries[i] = new GraphViewData( i ,item.maxWind );
     		this.windSeries[i] = new GraphViewData( i ,item.wind );
     	}
 		
@@ -277,8 +277,8 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     		}else if
     		(selectedTab == precipitationTab){
     			dataType = 3;
-    			series.add( this.precipitationSeries );
-    			series.add( this.precipitationSeries2 );
+    			series.add( this.snowSeries );
+    			series.add( this.rainSeries );
     			analyticsLabel = "opady";
     			colors.add( 0xff0991C5 );
     			colors.add( 0xff4DBE2E );
@@ -286,7 +286,7 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements com
     		(selectedTab == windTab){
     			dataType = 4;
     			series.add( this.windSeries );
-    			series.add( this.windSeries2 );
+    			series.add( this.maxWindSeries );
     			analyticsLabel = "wiatr";
     			colors.add( 0xff615851 );
     			colors.add( 0xffD2BEAF );

@@ -1,6 +1,6 @@
 /*
  * Reads the stored forecasts for one location from the app database in the background and delivers
- * them as a raw List to onChartDataLoaded. The static skipRefresh flag is true while the read runs
+ * them as a raw List to onChartDataLoaded. The static loadingCharts flag is true while the read runs
  * and shared across all instances.
  */
 package com.pridara.meteo.activity;
@@ -13,11 +13,11 @@ import com.pridara.meteolib.data.vo.LocationVO;
 import java.util.List;
 
 class ForecastListTask extends ContextAsyncTask {
-    final ForecastDetailsActivity listActivity;
+    final ForecastDetailsActivity detailsActivity;
 
-    public ForecastListTask(ForecastDetailsActivity listActivity, Activity context) {
+    public ForecastListTask(ForecastDetailsActivity detailsActivity, Activity context) {
         super(context);
-        this.listActivity = listActivity;
+        this.detailsActivity = detailsActivity;
     }
 
     @Override
@@ -32,19 +32,19 @@ class ForecastListTask extends ContextAsyncTask {
 
     protected List loadList(LocationVO... locationVOs) {
         LocationVO loc = locationVOs[0];
-        List chartData = listActivity.app.database.listForecasts(loc);
+        List chartData = detailsActivity.app.database.listForecasts(loc);
         return chartData;
     }
 
     @Override
     protected void onPreExecute() {
-        ForecastDetailsActivity.skipRefresh = true;
+        ForecastDetailsActivity.loadingCharts = true;
         super.onPreExecute();
     }
 
     protected void deliverList(List chartData) {
         // Cleared before the callback, so onChartDataLoaded already sees false.
-        ForecastDetailsActivity.skipRefresh = false;
+        ForecastDetailsActivity.loadingCharts = false;
         if (activity != null) {
             ((ForecastDetailsActivity) activity).onChartDataLoaded(chartData);
         }
