@@ -45,7 +45,7 @@ public class AddLocationActivity extends BaseActivity {
         
 	    contentLayout =  (LinearLayout)findViewById(R.id.contentLayout);	        
 	    
-	    emptyLocationView = (View)findViewById(R.id.emptyLocationFilterView);
+	    emptyLocationView = findViewById(R.id.emptyLocationFilterView);
 	    
 	    ((Button)findViewById(R.id.addFromMapButton)).setOnClickListener(new OpenMapClickListener(this));
 	    

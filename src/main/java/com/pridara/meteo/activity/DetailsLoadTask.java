@@ -33,8 +33,7 @@ class DetailsLoadTask extends ContextAsyncTask {
     protected WeatherData loadDetails(LocationVO... locationVOs) {
         LocationVO loc = locationVOs[0];
         // A null forecast is passed on unchanged to onForecastLoaded.
-        WeatherData details = MeteoLoader.loadForecast(activity, detailsActivity.app.database, loc, true, false);
-        return details;
+        return MeteoLoader.loadForecast(activity, detailsActivity.app.database, loc, true, false);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
 
 	    mainLayout =  (RelativeLayout)findViewById(R.id.mainLayout);
 	    	    	    
-	    noConnectionView = (View)findViewById(R.id.noConnectionLayout);
+	    noConnectionView = findViewById(R.id.noConnectionLayout);
 
 	    ((Button)findViewById(R.id.retryButton)).setOnClickListener(new RefreshClickListener(this));
 	    
@@ -113,7 +113,7 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
 		if(locationWeather.weather == null){
 			// Locations without weather cannot open details, since the details screen needs the
 			// loaded forecast.
-			Toast.makeText(this, "Poczekaj na za\u0142adowanie danych pogodowych", 1).show();
+			Toast.makeText(this, "Poczekaj na za\u0142adowanie danych pogodowych", Toast.LENGTH_LONG).show();
 			return;
 		}
 		
@@ -200,9 +200,9 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
 
     }
     
-    protected void onForecastFailed(LocationWeather locationWeather){
-    	// A failure for an item that already has weather only refreshes the list, and the chain
-    	// does not continue.
+    protected void onForecastReloaded(LocationWeather locationWeather){
+    	// A reloaded item that has weather only refreshes the list, and the chain does not
+    	// continue.
     	if(locationWeather.weather == null){   	
         	loadingForecast = false;
         	showNoConnection();
@@ -219,7 +219,7 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
         		RelativeLayout.LayoutParams.MATCH_PARENT));
         
         Button addLocationButton = (Button) emptyLocationView.findViewById(R.id.addLocationButton);
-        addLocationButton.setOnClickListener(new ForecastListRefreshListener(this));
+        addLocationButton.setOnClickListener(new AddLocationClickListener(this));
     }
 
     private void hideEmptyView(){

@@ -32,8 +32,7 @@ class ForecastListTask extends ContextAsyncTask {
 
     protected List loadList(LocationVO... locationVOs) {
         LocationVO loc = locationVOs[0];
-        List chartData = detailsActivity.app.database.listForecasts(loc);
-        return chartData;
+        return detailsActivity.app.database.listForecasts(loc);
     }
 
     @Override

@@ -28,13 +28,13 @@ class ForecastReloadTask extends ForecastLoadTask {
 	}
 
 	/**
-	 * The result is delivered through onForecastFailed, not onForecastLoaded.
+	 * The result is delivered through onForecastReloaded, not onForecastLoaded.
 	 */
 	@Override
 	protected void notifyActivity(LocationWeather result) {
 		// activity still visible
 		if (attachedActivity != null) {
-			((ForecastListActivity) attachedActivity).onForecastFailed(result);
+			((ForecastListActivity) attachedActivity).onForecastReloaded(result);
 		}
 	}
 

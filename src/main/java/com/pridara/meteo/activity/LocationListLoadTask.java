@@ -35,7 +35,7 @@ class LocationListLoadTask extends ActivityTask {
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	protected java.util.List loadLocations(Void... params) {
+	protected List loadLocations(Void... params) {
 		List result = new ArrayList();
 
 		for (LocationVO loc : activity.app.database.getLocations()) {

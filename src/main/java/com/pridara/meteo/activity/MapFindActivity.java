@@ -108,7 +108,7 @@ public class MapFindActivity extends BaseFragmentActivity implements GoogleMap.O
             map.setInfoWindowAdapter(new MapInfoWindowAdapter(this));
             map.setOnMarkerClickListener(new MapMarkerClickListener(this));
 
-            addButton.setOnClickListener(new MapFindRefreshClickListener(this));
+            addButton.setOnClickListener(new AddSelectedLocationClickListener(this));
         }
     }
 

@@ -3,13 +3,13 @@ package com.pridara.meteo.activity;
 import android.view.View;
 
 /**
- * Forwards refresh clicks to the map search activity.
+ * Adds the selected map point as a location.
  */
-class MapFindRefreshClickListener implements View.OnClickListener {
+class AddSelectedLocationClickListener implements View.OnClickListener {
 	
 	final MapFindActivity activity;
 	
-	MapFindRefreshClickListener(MapFindActivity activity) {
+	AddSelectedLocationClickListener(MapFindActivity activity) {
 		this.activity = activity;
 	}
 
