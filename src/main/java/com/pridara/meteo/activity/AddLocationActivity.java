@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,7 +28,7 @@ public class AddLocationActivity extends BaseActivity {
 	protected ProgressBar progressBar;
 	protected EditText locationInput;
 	protected LinearLayout contentLayout;
-	protected android.support.v4.widget.SimpleCursorAdapter adapter;
+	protected SimpleCursorAdapter adapter;
 	protected View emptyLocationView;
 
 	protected Handler handler;
@@ -47,7 +47,7 @@ public class AddLocationActivity extends BaseActivity {
 	    
 	    emptyLocationView = findViewById(R.id.emptyLocationFilterView);
 	    
-	    ((Button)findViewById(R.id.addFromMapButton)).setOnClickListener(new OpenMapClickListener(this));
+	    findViewById(R.id.addFromMapButton).setOnClickListener(new OpenMapClickListener(this));
 	    
 	    emptyLocationView.setVisibility(View.GONE);
 	    
@@ -72,7 +72,7 @@ public class AddLocationActivity extends BaseActivity {
 			startManagingCursor(cursor);
 		}
 				
- 		adapter = new android.support.v4.widget.SimpleCursorAdapter(this,
+ 		adapter = new SimpleCursorAdapter(this,
 				   R.layout.list_item_storage_location,
 				   cursor, new String[] { "name","state" },
 				   new int[] { android.R.id.text1,android.R.id.text2 });

@@ -66,7 +66,7 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
 	    	    	    
 	    noConnectionView = findViewById(R.id.noConnectionLayout);
 
-	    ((Button)findViewById(R.id.retryButton)).setOnClickListener(new RefreshClickListener(this));
+	    findViewById(R.id.retryButton).setOnClickListener(new RefreshClickListener(this));
 	    
 	    noConnectionView.setVisibility(View.GONE);
 	    

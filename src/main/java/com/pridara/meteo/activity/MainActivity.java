@@ -24,8 +24,6 @@ import com.pridara.meteolib.utils.MeteoForecastUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
-import java.util.Calendar;
 
 public class MainActivity extends BaseActivity {
 
@@ -60,8 +58,6 @@ public class MainActivity extends BaseActivity {
             // mutable copy.
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            URL url = new URL("http://www.meteo.pl/um/metco/mgram_pict.php?ntype=0u&row=437&col=178&lang=pl");
-
             InputStream asset = getAssets().open("mgram_pict.png");
             bitmap = BitmapFactory.decodeStream(asset, null, options);
             asset.close();
@@ -85,11 +81,6 @@ public class MainActivity extends BaseActivity {
         // A null result means nativeData has no entry for the present time, and the else branch
         // only logs.
         WeatherData now = MeteoForecastUtils.getForecastNow(nativeData);
-
-        Calendar left = Calendar.getInstance();
-        left.set(Calendar.DAY_OF_MONTH, 28);
-        left.set(Calendar.HOUR_OF_DAY, 7);
-        left.set(Calendar.MINUTE, 0);
 
         if (now != null) {
             int offset = 64;

@@ -82,7 +82,6 @@ public class MapFindActivity extends BaseFragmentActivity implements GoogleMap.O
             helpLayout.setVisibility(View.GONE);
             nameText.setVisibility(View.GONE);
             markerInfoLayout.setVisibility(View.GONE);
-            markerInfoLayout.setVisibility(View.GONE);
             // getView may be null; any exception here is ignored so the dialog still appears.
             try {
                 ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getView().setVisibility(View.GONE);

@@ -3,13 +3,15 @@ package com.pridara.meteo.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.pridara.meteo.R;
 
 /**
  * Returning null from getInfoWindow and a custom view from getInfoContents gives the library's default frame around our
  * content.
  */
-class MapInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
+class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	final MapFindActivity activity;
 
 	MapInfoWindowAdapter(MapFindActivity activity) {
@@ -17,12 +19,12 @@ class MapInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.Info
 	}
 
 	@Override
-	public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
+	public View getInfoWindow(Marker marker) {
 		return null;
 	}
 
 	@Override
-	public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
+	public View getInfoContents(Marker marker) {
 		View v = activity.getLayoutInflater().inflate(R.layout.map_marker_forecast, null);
 
 		TextView labelView = (TextView) v.findViewById(R.id.info);

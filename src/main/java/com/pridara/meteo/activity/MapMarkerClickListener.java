@@ -1,12 +1,14 @@
 package com.pridara.meteo.activity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.pridara.meteolib.data.vo.MapLocation;
 
 /**
  * Maps the tapped marker's position back to a stored location by comparing coordinates as strings.
  */
-class MapMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
+class MapMarkerClickListener implements GoogleMap.OnMarkerClickListener {
 	
 	final MapFindActivity activity;
 	
@@ -15,7 +17,7 @@ class MapMarkerClickListener implements com.google.android.gms.maps.GoogleMap.On
 	}
 
 	@Override
-	public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+	public boolean onMarkerClick(Marker marker) {
 		LatLng latlon = marker.getPosition();
 		// Coordinates are turned into strings with default double formatting, so findMarker must
 		// match that text exactly.

@@ -21,8 +21,8 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Cursor row = (Cursor) activity.listView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Cursor row = (Cursor) activity.listView.getItemAtPosition(position);
 
         LocationVO selectedLocation = new LocationVO();
         // getColumnIndexOrThrow throws IllegalArgumentException if a column is missing, so the

@@ -35,29 +35,29 @@ public class LocationQuery {
 	 */
 	public Cursor searchByName(String searchName) {		
 		// Lowercased with the device locale to match LOWER(name) case-insensitively.
-		String polishLetter = searchName.toLowerCase(Locale.getDefault());		
-		String engLetter = polishLetter;
+		String polishName = searchName.toLowerCase(Locale.getDefault());		
+		String englishName = polishName;
 		// For an empty search both patterns become "%" and every location matches.
-		if (engLetter.length() > 0) {
-			engLetter = engLetter.substring(0, 1); // first letter of searchName
-			if (engLetter.equals("\u017c")) { 
-				engLetter = "z"; // ż, ostatnia litera alfabetu
-			} else if (engLetter.equals("\u017a")) {
-				engLetter = "z"; // ź
-			} else if (engLetter.equals("\u015b")) {
-				engLetter = "s"; // ś
-			} else if (engLetter.equals("\u0142")) {
-				engLetter = "l"; // ł
-			} else if (engLetter.equals("\u0107")) {
-				engLetter = "c"; // ć
+		if (englishName.length() > 0) {
+			englishName = englishName.substring(0, 1); // first letter of searchName
+			if (englishName.equals("\u017c")) { 
+				englishName = "z"; // ż, ostatnia litera alfabetu
+			} else if (englishName.equals("\u017a")) {
+				englishName = "z"; // ź
+			} else if (englishName.equals("\u015b")) {
+				englishName = "s"; // ś
+			} else if (englishName.equals("\u0142")) {
+				englishName = "l"; // ł
+			} else if (englishName.equals("\u0107")) {
+				englishName = "c"; // ć
 			}
 			// Only the first letter is folded; for example "łódź" gives "lódź" for the help_search
 			// pattern.
-			engLetter += polishLetter.substring(1);
+			englishName += polishName.substring(1);
 		}
 		// help_search is not created by LocationTable, so this query needs that column to exist.
 		Cursor cursor = db.query("location", null, "LOWER(name) LIKE ? OR LOWER(help_search) LIKE ?",
-				new String[] { polishLetter + "%", engLetter + "%" },
+				new String[] { polishName + "%", englishName + "%" },
 				null, null, null, null);
 		if (cursor != null) {
 			cursor.moveToFirst();

@@ -25,14 +25,14 @@ class AddLocationCallback implements InputCallback {
 	}
 	
 	@Override
-	public void onResult(int resultCode, String description) {
+	public void onResult(int callbackId, String name) {
 		// An empty name is rejected with a toast and nothing is stored. A whitespace-only name
 		// still passes.
-		if (description.equals("")) {
+		if (name.equals("")) {
 			Toast.makeText(context, "Nazwa nie może być pusta", Toast.LENGTH_SHORT).show();
 		} else {
 			// The name is set before add, so the store and the listener both see the entered name.
-			location.name = description;
+			location.name = name;
 			app.database.add(location);
 			if (listener != null) {
 				listener.onLocationAdded(location);

@@ -25,14 +25,14 @@ class RenameLocationCallback implements InputCallback {
 	}
 	
 	@Override
-	public void onResult(int resultCode, String description) {
+	public void onResult(int callbackId, String name) {
 		// An empty name leaves the place and the store untouched.
-		if (description.equals("")){
+		if (name.equals("")){
 			Toast.makeText(context, "Nazwa nie może być pusta", Toast.LENGTH_SHORT).show();
 		} else {
 			// The passed object is changed in place, so callers holding it see the new name even
 			// before updateLocation.
-			location.name = description;
+			location.name = name;
 			locationStore.updateLocation(location);
 			if (listener != null) {
 				listener.onLocationRenamed(location);

@@ -46,9 +46,9 @@ public class TrackingEvents {
 		tracker.send(MapBuilder.createEvent("ui", "help", "show_location_details_dialog",  null).build());		
 	}
 	
-	public static void trackForecastChartShown(EasyTracker tracker, String fileName) {
-		// The file name is sent as the label unchanged, and null yields an event without a label.
-		tracker.send(MapBuilder.createEvent("ui", "forecast_chart_show", fileName, null).build());
+	public static void trackForecastChartShown(EasyTracker tracker, String label) {
+		// The label is sent unchanged, and null yields an event without a label.
+		tracker.send(MapBuilder.createEvent("ui", "forecast_chart_show", label, null).build());
 	}
 	
 	public static void trackForecastDetailsShown(EasyTracker tracker) {

@@ -17,18 +17,18 @@ import java.net.URL;
 
 public class MeteoLoader {
 
-    public static synchronized WeatherData loadForecast(Context context, LocationStore store, LocationVO config, boolean useCache, boolean force) {
+    public static synchronized WeatherData loadForecast(Context context, LocationStore store, LocationVO location, boolean useCache, boolean force) {
         if (force) {
-            store.clearForecast(config);
+            store.clearForecast(location);
         }
         WeatherData existingData = null;
         if (useCache) {
             // Cached data is used while fresh, or while not too old and there is no network
-            existingData = store.getForecast(config, System.currentTimeMillis());
+            existingData = store.getForecast(location, System.currentTimeMillis());
             if (existingData == null || !(existingData.timeRatio <= 0.25)) {
                 if (existingData == null
                         || !(existingData.timeRatio < 0.8 && !NetworkUtils.isNetworkAvailable(context))) {
-                    store.clearForecast(config);
+                    store.clearForecast(location);
                     existingData = null;
                 }
             }
@@ -42,24 +42,24 @@ public class MeteoLoader {
 
         WeatherData result;
         try {
-            if (config.mapCol.equals("")) {
+            if (location.mapCol.equals("")) {
                 HttpURLConnection redirectConn = (HttpURLConnection)
                         new URL("http://www.meteo.pl/um/php/mgram_search.php?NALL="
-                                + config.latitude + "&EALL=" + config.longitude + "&lang=pl")
+                                + location.latitude + "&EALL=" + location.longitude + "&lang=pl")
                                 .openConnection();
                 redirectConn.setInstanceFollowRedirects(false);
                 Uri redirectUri = Uri.parse(redirectConn.getHeaderField("Location"));
                 redirectConn.disconnect();
-                config.mapRow = redirectUri.getQueryParameter("row");
-                config.mapCol = redirectUri.getQueryParameter("col");
+                location.mapRow = redirectUri.getQueryParameter("row");
+                location.mapCol = redirectUri.getQueryParameter("col");
 
                 if (useCache) {
-                    store.updateLocation(config);
+                    store.updateLocation(location);
                 }
             }
             InputStream imageStream = new URL(
                     "http://www.meteo.pl/um/metco/mgram_pict.php?ntype=0u&row="
-                            + config.mapRow + "&col=" + config.mapCol + "&lang=pl")
+                            + location.mapRow + "&col=" + location.mapCol + "&lang=pl")
                     .openConnection().getInputStream();
             long startTime = System.nanoTime();
             Bitmap forecastBitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
@@ -68,8 +68,8 @@ public class MeteoLoader {
             Log.d("TB", " >>> Decode time: " + (System.nanoTime() - startTime) / 1000000);
             MeteoForecastUtils.computeStartDate(forecastData);
             if (useCache) {
-                store.saveForecast(config, forecastData);
-                result = store.getForecast(config, System.currentTimeMillis());
+                store.saveForecast(location, forecastData);
+                result = store.getForecast(location, System.currentTimeMillis());
             } else {
                 result = MeteoForecastUtils.getForecastNow(forecastData);
             }

@@ -59,23 +59,21 @@ public class ForecastChartFragment extends SherlockFragment {
 		dayLabels.put(yesterday, "wczoraj");
 
 		cal.add(Calendar.DAY_OF_MONTH, -1);
-		int bYesterday = cal.get(Calendar.DAY_OF_MONTH);
-		dayLabels.put(bYesterday, "przedwczoraj");
+		int dayBeforeYesterday = cal.get(Calendar.DAY_OF_MONTH);
+		dayLabels.put(dayBeforeYesterday, "przedwczoraj");
 
 		cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_MONTH, 1);
-		int tommorow = cal.get(Calendar.DAY_OF_MONTH);
-		dayLabels.put(tommorow, "jutro");
+		int tomorrow = cal.get(Calendar.DAY_OF_MONTH);
+		dayLabels.put(tomorrow, "jutro");
 
 		cal.add(Calendar.DAY_OF_MONTH, 1);
-		int aTommorow = cal.get(Calendar.DAY_OF_MONTH);
-		dayLabels.put(aTommorow, "pojutrze");
+		int dayAfterTomorrow = cal.get(Calendar.DAY_OF_MONTH);
+		dayLabels.put(dayAfterTomorrow, "pojutrze");
 
 		cal.add(Calendar.DAY_OF_MONTH, 1);
-		int bATommorow = cal.get(Calendar.DAY_OF_MONTH);
-		dayLabels.put(bATommorow, "popojutrze");
-
-		getArguments();
+		int threeDaysAhead = cal.get(Calendar.DAY_OF_MONTH);
+		dayLabels.put(threeDaysAhead, "popojutrze");
 
 		infoView = (TextView) v.findViewById(R.id.infoTF);
 
