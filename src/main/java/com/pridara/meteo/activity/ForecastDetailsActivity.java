@@ -41,7 +41,7 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements Act
 	static boolean loadingCharts = false;
 	static boolean loadingWeather = false;
 	
-	public static String LOCATION_ID_EXTRA = "locationId";
+	public static String LOCATION_EXTRA = "locationId";
 
 	protected LinearLayout contentLayout;
 
@@ -54,8 +54,8 @@ public class ForecastDetailsActivity extends BaseFragmentActivity implements Act
         setContentView(R.layout.activity_forecast_details);     
       
         Intent intent = getIntent(); 
-        if(intent != null && intent.hasExtra(LOCATION_ID_EXTRA)){
-        	this.location = (LocationVO) intent.getExtras().getParcelable(LOCATION_ID_EXTRA);
+        if(intent != null && intent.hasExtra(LOCATION_EXTRA)){
+        	this.location = (LocationVO) intent.getExtras().getParcelable(LOCATION_EXTRA);
         }else{
         	// Without a location extra it falls back to the stored location with id 1, so location
         	// is expected to be non-null below.

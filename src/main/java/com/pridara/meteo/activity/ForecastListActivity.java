@@ -118,7 +118,7 @@ public class ForecastListActivity extends BaseActivity implements BannerHost {
 		}
 		
     	Intent intent = new Intent( this,ForecastDetailsActivity.class );
-    	intent.putExtra( ForecastDetailsActivity.LOCATION_ID_EXTRA, locationWeather.location );
+    	intent.putExtra( ForecastDetailsActivity.LOCATION_EXTRA, locationWeather.location );
     	startActivity(intent);
     }
     
